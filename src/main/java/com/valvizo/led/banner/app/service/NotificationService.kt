@@ -33,6 +33,8 @@ import unnamed.Logger
 import unnamed.Logging
 
 class NotificationService : NotificationListenerService() {
+    // The framework's own hidden getContext() would clash with this property's JVM getter.
+    @get:JvmName("getServiceContext")
     var context: Context? = null
     /**
      * A FlashThread is started only while this is false; turnOffTorch is the only shown code that
