@@ -1,0 +1,5 @@
+// Stand-in for a coroutine continuation.
+package unnamed;
+
+public interface ContinuationRef {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a compiler's flexible type origin.
+package unnamed;
+
+public class FlexibleOrigin extends OriginType {
+}

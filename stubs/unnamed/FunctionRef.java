@@ -1,0 +1,5 @@
+// Stand-in for Kotlin reflection's KFunction.
+package unnamed;
+
+public interface FunctionRef extends CallableRef {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a library's list item.
+package unnamed;
+
+public class ItemEntry {
+}

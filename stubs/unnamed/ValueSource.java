@@ -1,0 +1,5 @@
+// Stand-in for a library's source of a value.
+package unnamed;
+
+public interface ValueSource {
+}
