@@ -425,10 +425,9 @@ public abstract class CompatUtils {
             for (File child : children) {
                 allDeleted = deleteRecursively(child) && allDeleted;
             }
-            return allDeleted;
+            return allDeleted && file.delete();
         }
-        file.delete();
-        return true;
+        return file.delete();
     }
 
     public static void placeFinderPattern(BitGrid grid, int center, int size) {
@@ -689,7 +688,7 @@ public abstract class CompatUtils {
             xyz[0] = (0.1805 * blueLinear + (0.3576 * greenLinear + 0.4124 * redLinear)) * 100.0;
             double luminance = xyz[1] = (0.0722 * blueLinear + (0.7152 * greenLinear + 0.2126 * redLinear)) * 100.0;
             xyz[2] = (blueLinear * 0.9505 + (greenLinear * 0.1192 + redLinear * 0.0193)) * 100.0;
-            if (luminance / 100.0 > 0.5) {
+            if (luminance / 100.0 < 0.5) {
                 return true;
             }
         }

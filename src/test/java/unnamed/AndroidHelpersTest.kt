@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.graphics.Color
 import android.os.Bundle
 import android.widget.TextView
 import com.valvizo.led.banner.app.R
@@ -40,6 +41,12 @@ class AndroidHelpersTest {
         assertEquals(0x40FF0000, CompatUtils.withAlpha(0x80FF0000.toInt(), 0x80))
         // red at 128/255 over blue at 128/255: a = 255 - 127*127/255 = 192, r = 255*128/192 = 170, b = 128*127/192 = 84
         assertEquals(0xC0AA0054.toInt(), CompatUtils.blendAlpha(0.5f, 0x800000FF.toInt(), 0xFFFF0000.toInt()))
+    }
+
+    @Test
+    fun darkColorsAreDark() {
+        assertTrue(CompatUtils.isColorDark(Color.BLACK))
+        assertFalse(CompatUtils.isColorDark(Color.WHITE))
     }
 
     @Test

@@ -62,12 +62,12 @@ class SmallHelpersTest {
     }
 
     @Test
-    fun deleteRecursivelyDeletesFilesAndKeepsFolders() {
+    fun deleteRecursivelyDeletesFilesAndFolders() {
         val root = folder.newFolder("root")
         val deeper = root.resolve("sub/deeper").apply { mkdirs() }
         val files = listOf(root.resolve("a.txt"), deeper.resolve("b.txt")).onEach { it.writeText("x") }
         assertTrue(CompatUtils.deleteRecursively(root))
         assertTrue(files.none { it.exists() })
-        assertTrue(deeper.isDirectory)
+        assertFalse(root.exists())
     }
 }

@@ -282,8 +282,9 @@ class NotificationService : NotificationListenerService() {
                 }
             }
 
-            // This is a case-sensitive substring test on the package name, not an equality check.
-            return if (sourcePackage.contains(dpkg, ignoreCase = false)) {
+            // This is a case-sensitive substring test on the package name, not an equality check;
+            // an empty name matches no package.
+            return if (dpkg.isNotEmpty() && sourcePackage.contains(dpkg, ignoreCase = false)) {
                 nowTime - lastTime >= minInterval
             } else {
                 false
