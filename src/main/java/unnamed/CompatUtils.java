@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
@@ -69,15 +70,15 @@ public abstract class CompatUtils {
                 return Collections.EMPTY_LIST;
             }
             ArrayList result = new ArrayList();
-            // Type 1 (TYPE_REFERENCE): the array holds references to string arrays
-            if (typedArray.getType(0) == 1) {
+            // The array holds references to string arrays
+            if (typedArray.getType(0) == TypedValue.TYPE_REFERENCE) {
                 for (int index = 0; index < typedArray.length(); index++) {
                     int resourceId = typedArray.getResourceId(index, 0);
                     if (resourceId != 0) {
                         String[] stringArray = resources.getStringArray(resourceId);
                         ArrayList decoded = new ArrayList();
                         for (String encoded : stringArray) {
-                            decoded.add(Base64.decode(encoded, 0));
+                            decoded.add(Base64.decode(encoded, Base64.DEFAULT));
                         }
                         result.add(decoded);
                     }
@@ -86,7 +87,7 @@ public abstract class CompatUtils {
                 String[] stringArray = resources.getStringArray(arrayResId);
                 ArrayList decoded = new ArrayList();
                 for (String encoded : stringArray) {
-                    decoded.add(Base64.decode(encoded, 0));
+                    decoded.add(Base64.decode(encoded, Base64.DEFAULT));
                 }
                 result.add(decoded);
             }
@@ -109,7 +110,7 @@ public abstract class CompatUtils {
             int length = permissions.length;
             int[] grantResults = new int[length];
             for (int index = 0; index < length; index++) {
-                grantResults[index] = 0;
+                grantResults[index] = PackageManager.PERMISSION_GRANTED;
             }
             invokePermissionCallbacks(6868, permissions, grantResults, activity);
             return;
@@ -224,8 +225,8 @@ public abstract class CompatUtils {
         int depth = 1;
         while (depth > 0) {
             eventType = xmlPullParser.next();
-            if (eventType != 2) {
-                if (eventType == 3) {
+            if (eventType != XmlPullParser.START_TAG) {
+                if (eventType == XmlPullParser.END_TAG) {
                     depth--;
                 }
             } else {
@@ -389,10 +390,10 @@ public abstract class CompatUtils {
     }
 
     public static void checkRadix(int radix) {
-        if (2 <= radix && radix < 37) {
+        if (Character.MIN_RADIX <= radix && radix <= Character.MAX_RADIX) {
             return;
         }
-        throw new IllegalArgumentException(MessageBuilder.start(radix, "radix ", " was not in valid range ").append(new IntRangeValue(2, 36, 1)).toString());
+        throw new IllegalArgumentException(MessageBuilder.start(radix, "radix ", " was not in valid range ").append(new IntRangeValue(Character.MIN_RADIX, Character.MAX_RADIX, 1)).toString());
     }
 
     public static int withAlpha(int color, int alpha) {
@@ -537,7 +538,7 @@ public abstract class CompatUtils {
     public static final ArrayList getSameUidProcesses(Context context) {
         int uid = context.getApplicationInfo().uid;
         String processName = context.getApplicationInfo().processName;
-        Object systemService = context.getSystemService("activity");
+        Object systemService = context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager activityManager = systemService instanceof ActivityManager ? (ActivityManager) systemService : null;
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager == null ? null : activityManager.getRunningAppProcesses();
         ArrayList processes = IterableHelper.toArrayList((Iterable) (runningAppProcesses == null ? EmptyItems.INSTANCE : runningAppProcesses));
@@ -610,7 +611,7 @@ public abstract class CompatUtils {
             return false;
         }
         for (String permission : permissions) {
-            if (ContextHelper.checkSelfPermission(context, permission) != 0) {
+            if (ContextHelper.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -739,12 +740,12 @@ public abstract class CompatUtils {
             }
             ((List) group).add((String) pair.second);
         }
-        List granted = (List) grouped.get(0);
+        List granted = (List) grouped.get(PackageManager.PERMISSION_GRANTED);
         List denied = EmptyItems.INSTANCE;
         if (granted == null) {
             granted = denied;
         }
-        List deniedGroup = (List) grouped.get(-1);
+        List deniedGroup = (List) grouped.get(PackageManager.PERMISSION_DENIED);
         if (deniedGroup != null) {
             denied = deniedGroup;
         }
@@ -792,14 +793,14 @@ public abstract class CompatUtils {
         int next;
         while (true) {
             next = xmlPullParser.next();
-            if (next == 2 || next == 1) {
+            if (next == XmlPullParser.START_TAG || next == XmlPullParser.END_DOCUMENT) {
                 break;
             }
         }
-        if (next != 2) {
+        if (next != XmlPullParser.START_TAG) {
             throw new XmlPullParserException("No start tag found");
         }
-        xmlPullParser.require(2, null, "font-family");
+        xmlPullParser.require(XmlPullParser.START_TAG, null, "font-family");
         if (xmlPullParser.getName().equals("font-family")) {
             TypedArray familyAttributes = resources.obtainAttributes(Xml.asAttributeSet(xmlPullParser), FontStyleables.FONT_FAMILY);
             String authority = familyAttributes.getString(0);
@@ -813,8 +814,8 @@ public abstract class CompatUtils {
             familyAttributes.recycle();
             if (authority == null || packageName == null || query == null) {
                 ArrayList fonts = new ArrayList();
-                while (xmlPullParser.next() != 3) {
-                    if (xmlPullParser.getEventType() == 2) {
+                while (xmlPullParser.next() != XmlPullParser.END_TAG) {
+                    if (xmlPullParser.getEventType() == XmlPullParser.START_TAG) {
                         if (xmlPullParser.getName().equals("font")) {
                             TypedArray fontAttributes = resources.obtainAttributes(Xml.asAttributeSet(xmlPullParser), FontStyleables.FONT);
                             int weightIndex = fontAttributes.hasValue(8) ? 8 : 1;
@@ -830,7 +831,7 @@ public abstract class CompatUtils {
                             int fontResId = fontAttributes.getResourceId(fontIndex, 0);
                             String fileName = fontAttributes.getString(fontIndex);
                             fontAttributes.recycle();
-                            while (xmlPullParser.next() != 3) {
+                            while (xmlPullParser.next() != XmlPullParser.END_TAG) {
                                 skipElement(xmlPullParser);
                             }
                             fonts.add(new FontFileEntry(fileName, weight, variationSettings, ttcIndex, fontResId, italic));
@@ -844,7 +845,7 @@ public abstract class CompatUtils {
                 }
                 return new FontFileFamily((FontFileEntry[]) fonts.toArray(new FontFileEntry[0]));
             }
-            while (xmlPullParser.next() != 3) {
+            while (xmlPullParser.next() != XmlPullParser.END_TAG) {
                 skipElement(xmlPullParser);
             }
             List certificates = loadBase64StringArrays(resources, certificatesResId);
