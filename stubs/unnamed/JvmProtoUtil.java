@@ -2,8 +2,6 @@
 package unnamed;
 
 public final class JvmProtoUtil {
-    public static final ProtoRegistry REGISTRY = new ProtoRegistry(JvmSignatures.PROPERTY_SIGNATURE);
-
     public static FieldDescriptor getFieldDescriptor(ProtoProperty proto, NameTable names, TypeList types, boolean requireFieldEntry) {
         PropertySignature signature = (PropertySignature) ProtoExtensions.getExtensionOrNull(proto, JvmSignatures.PROPERTY_SIGNATURE);
         if (signature == null) {

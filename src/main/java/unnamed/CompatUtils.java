@@ -29,7 +29,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Member;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -106,7 +105,7 @@ public abstract class CompatUtils {
         request.rationale = rationale;
         request.positiveButton = positiveButton;
         request.negativeButton = negativeButton;
-        if (hasPermissions(activity, (String[]) Arrays.copyOf(permissions, permissions.length))) {
+        if (hasPermissions(activity, permissions)) {
             int length = permissions.length;
             int[] grantResults = new int[length];
             for (int index = 0; index < length; index++) {
@@ -178,7 +177,7 @@ public abstract class CompatUtils {
             }
         } else {
             if (!(callable instanceof FunctionRef)) {
-                throw new UnsupportedOperationException("Unknown callable: " + callable + " (" + String.valueOf(callable.getClass()) + ")");
+                throw new UnsupportedOperationException("Unknown callable: " + callable + " (" + callable.getClass() + ")");
             }
             FunctionRef function = (FunctionRef) callable;
             AccessibleObject method = ReflectJvm.javaMethodOf(function);
@@ -237,7 +236,6 @@ public abstract class CompatUtils {
 
     public static void attachLayoutListener(Activity activity) {
         int hashCode = activity.hashCode();
-        HashMap trackers = GlobalLayoutTracker.TRACKERS;
         boolean crashing = CrashShield.CRASHING.contains(GlobalLayoutTracker.class);
         HashMap map = null;
         if (!crashing) {
@@ -281,7 +279,6 @@ public abstract class CompatUtils {
 
     public static void detachLayoutListener(Activity activity) {
         int hashCode = activity.hashCode();
-        HashMap trackers = GlobalLayoutTracker.TRACKERS;
         boolean crashing = CrashShield.CRASHING.contains(GlobalLayoutTracker.class);
         HashMap map = null;
         if (!crashing) {
@@ -461,13 +458,12 @@ public abstract class CompatUtils {
         if (!ignoreCase) {
             return false;
         }
-        char upperCase = Character.toUpperCase(first);
-        char upperCase2 = Character.toUpperCase(second);
-        return upperCase == upperCase2 || Character.toLowerCase(upperCase) == Character.toLowerCase(upperCase2);
+        char firstUpper = Character.toUpperCase(first);
+        char secondUpper = Character.toUpperCase(second);
+        return firstUpper == secondUpper || Character.toLowerCase(firstUpper) == Character.toLowerCase(secondUpper);
     }
 
     public static final CoroutineCtx plusWithInterceptor(CoroutineCtx original, CoroutineCtx appended, boolean isNew) {
-        Object appendedValue = appended;
         Boolean initial = Boolean.FALSE;
         boolean originalMatches = (Boolean) original.fold(initial, new ContextFoldOp(2));
         boolean appendedMatches = (Boolean) appended.fold(initial, new ContextFoldOp(2));
@@ -476,7 +472,7 @@ public abstract class CompatUtils {
         }
         ContextFoldOp copyOp = new ContextFoldOp(3);
         EmptyContext empty = EmptyContext.INSTANCE;
-        return ((CoroutineCtx) original.fold(empty, copyOp)).plus((CoroutineCtx) (appendedMatches ? appended.fold(empty, new ContextFoldOp(4)) : appendedValue));
+        return ((CoroutineCtx) original.fold(empty, copyOp)).plus((CoroutineCtx) (appendedMatches ? appended.fold(empty, new ContextFoldOp(4)) : appended));
     }
 
     public static RemoteInputData[] toRemoteInputs(Bundle[] bundles) {
@@ -512,13 +508,13 @@ public abstract class CompatUtils {
         } else if (wordSize == 12) {
             field = GaloisField.FIELD_12;
         } else {
-            ErrorHelper.fail("Unsupported word size ".concat(String.valueOf(wordSize)));
+            ErrorHelper.fail("Unsupported word size " + wordSize);
             return null;
         }
         ReedSolomonCoder encoder = new ReedSolomonCoder(field);
         int totalWords = totalBits / wordSize;
         int[] words = new int[totalWords];
-        for (int wordIndex = 0; wordIndex < bits.size / wordSize; wordIndex++) {
+        for (int wordIndex = 0; wordIndex < messageWords; wordIndex++) {
             int word = 0;
             for (int bit = 0; bit < wordSize; bit++) {
                 word |= bits.get((wordIndex * wordSize) + bit) ? 1 << ((wordSize - bit) - 1) : 0;
@@ -569,7 +565,7 @@ public abstract class CompatUtils {
 
     public static int resolveColorAttr(int attr, View view) {
         Context context = view.getContext();
-        TypedValue typedValue = ThemeAttributes.resolveOrThrow(view.getContext(), attr, view.getClass().getCanonicalName());
+        TypedValue typedValue = ThemeAttributes.resolveOrThrow(context, attr, view.getClass().getCanonicalName());
         int resourceId = typedValue.resourceId;
         return resourceId != 0 ? ContextHelper.getColor(context, resourceId) : typedValue.data;
     }
@@ -586,7 +582,6 @@ public abstract class CompatUtils {
         PropertySignature signature = (PropertySignature) ProtoExtensions.getExtensionOrNull(proto, signatureExtension);
         if (signature != null) {
             if (useFieldDescriptor) {
-                ProtoRegistry registry = JvmProtoUtil.REGISTRY;
                 FieldDescriptor descriptor = JvmProtoUtil.getFieldDescriptor(proto, nameResolver, typeTable, descriptorFlag);
                 if (descriptor != null) {
                     return MemberSignatures.fromFieldDescriptor(descriptor);
@@ -625,24 +620,24 @@ public abstract class CompatUtils {
     public static final boolean allMembersAccessible(PropertyRef property) {
         if (property instanceof MutablePropertyRef) {
             AccessibleObject field = ReflectJvm.javaFieldOf(property);
-            if (field != null ? !field.isAccessible() : false) {
+            if (field != null && !field.isAccessible()) {
                 return false;
             }
             AccessibleObject getter = ReflectJvm.javaMethodOf(property.getGetter());
-            if (getter != null ? !getter.isAccessible() : false) {
+            if (getter != null && !getter.isAccessible()) {
                 return false;
             }
             AccessibleObject setter = ReflectJvm.javaMethodOf(((MutablePropertyRef) property).getSetter());
-            if (setter != null ? !setter.isAccessible() : false) {
+            if (setter != null && !setter.isAccessible()) {
                 return false;
             }
         } else {
             AccessibleObject field = ReflectJvm.javaFieldOf(property);
-            if (field != null ? !field.isAccessible() : false) {
+            if (field != null && !field.isAccessible()) {
                 return false;
             }
             AccessibleObject getter = ReflectJvm.javaMethodOf(property.getGetter());
-            if (getter != null ? !getter.isAccessible() : false) {
+            if (getter != null && !getter.isAccessible()) {
                 return false;
             }
         }
@@ -725,10 +720,7 @@ public abstract class CompatUtils {
         int count = Math.min(grantResults.length, permissions.length);
         ArrayList pairs = new ArrayList(count);
         for (int index = 0; index < count; index++) {
-            int grantResult = grantResults[index];
-            String permission = permissions[index];
-            Integer result = grantResult;
-            pairs.add(new ValuePair(result, permission));
+            pairs.add(new ValuePair(grantResults[index], permissions[index]));
         }
         LinkedHashMap grouped = new LinkedHashMap();
         for (ValuePair pair : (ArrayList<ValuePair>) pairs) {
@@ -738,7 +730,7 @@ public abstract class CompatUtils {
                 group = new ArrayList();
                 grouped.put(key, group);
             }
-            ((List) group).add((String) pair.second);
+            ((List) group).add(pair.second);
         }
         List granted = (List) grouped.get(PackageManager.PERMISSION_GRANTED);
         List denied = EmptyItems.INSTANCE;
@@ -750,13 +742,13 @@ public abstract class CompatUtils {
             denied = deniedGroup;
         }
         for (Object receiver : receivers) {
-            if (!((Collection) granted).isEmpty() && denied.isEmpty()) {
+            if (!granted.isEmpty() && denied.isEmpty()) {
                 TypeRef annotationType = ReflectionSupport.factory.classFor(AfterPermissionResult.class);
                 PermissionMethodFilter filter = new PermissionMethodFilter(granted, requestCode, denied);
                 Class type = receiver.getClass();
                 boolean generatedSubclass;
                 // AndroidAnnotations-generated subclasses end with "_"; the annotated methods live in the superclass
-                if (TextHelper.endsWith(receiver.getClass().getSimpleName(), "_", false)) {
+                if (TextHelper.endsWith(type.getSimpleName(), "_", false)) {
                     try {
                         generatedSubclass = Class.forName("org.androidannotations.api.view.HasViews").isInstance(receiver);
                     } catch (ClassNotFoundException e) {
@@ -776,7 +768,7 @@ public abstract class CompatUtils {
                                 if (!method.isAccessible()) {
                                     method.setAccessible(true);
                                 }
-                                method.invoke(receiver, null);
+                                method.invoke(receiver);
                             } catch (IllegalAccessException e) {
                                 Log.e("AnnotationsUtils", "runDefaultMethod:IllegalAccessException", e);
                             } catch (InvocationTargetException e) {
