@@ -121,7 +121,7 @@ class NotificationService : NotificationListenerService() {
         intentFilter.addAction("Notification")
         // Above API 33 the receiver is registered as not exported; earlier releases use the
         // two-argument form.
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(phoneReceiver, intentFilter, RECEIVER_NOT_EXPORTED)
         } else {
             registerReceiver(phoneReceiver, intentFilter)
@@ -145,18 +145,18 @@ class NotificationService : NotificationListenerService() {
      * onCreate.
      */
     override fun onNotificationPosted(notification: StatusBarNotification) {
-        val mKeyguardMaganger = (if (context != null) context!!.getSystemService(KEYGUARD_SERVICE) else null) as KeyguardManager?
-        val isKeyguardLocked = mKeyguardMaganger!!.inKeyguardRestrictedInputMode()
+        val keyguardManager = context?.getSystemService(KEYGUARD_SERVICE) as KeyguardManager?
+        val isKeyguardLocked = keyguardManager!!.inKeyguardRestrictedInputMode()
         val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
 
         FlashPreferences.initialize()
         // The three mode switches default to true, so an unset preference allows flashing in that
         // ringer mode.
-        val futureproofSilentMode = FlashPreferences.preferences().getBoolean("SILENT_MODE", true)
+        val silentMode = FlashPreferences.preferences().getBoolean("SILENT_MODE", true)
         FlashPreferences.initialize()
-        val futureproofVibrateMode = FlashPreferences.preferences().getBoolean("VIBRATE_MODE", true)
+        val vibrateMode = FlashPreferences.preferences().getBoolean("VIBRATE_MODE", true)
         FlashPreferences.initialize()
-        val futureproofNormalMode = FlashPreferences.preferences().getBoolean("NORMAL_MODE", true)
+        val normalMode = FlashPreferences.preferences().getBoolean("NORMAL_MODE", true)
         // Maps silent to 1, vibrate to 2 and normal to 3; any other ringer value leaves 0, which
         // passes every clause below.
         var currentAudioMode = 0
@@ -170,9 +170,9 @@ class NotificationService : NotificationListenerService() {
         // Each clause blocks only when its mode is the current one and its switch is off. Example:
         // ringer on vibrate (2) with VIBRATE_MODE false fails the second clause, and the
         // notification is ignored.
-        if ((futureproofSilentMode || currentAudioMode != 1) &&
-            (futureproofVibrateMode || currentAudioMode != 2) &&
-            (futureproofNormalMode || currentAudioMode != 3)) {
+        if ((silentMode || currentAudioMode != 1) &&
+            (vibrateMode || currentAudioMode != 2) &&
+            (normalMode || currentAudioMode != 3)) {
             val pm = getSystemService(POWER_SERVICE) as PowerManager
             val nowTime = System.currentTimeMillis()
             val sourcePackage = notification.packageName
@@ -257,18 +257,18 @@ class NotificationService : NotificationListenerService() {
      */
     fun shouldNotify(nowTime: Long, sourcePackage: String): Boolean {
         FlashPreferences.initialize()
-        val msg = FlashPreferences.context!!.getSharedPreferences("FlashAlert.Preference", MODE_PRIVATE).getBoolean("SMS_MODE", false)
+        val smsMode = FlashPreferences.context!!.getSharedPreferences("FlashAlert.Preference", MODE_PRIVATE).getBoolean("SMS_MODE", false)
         FlashPreferences.initialize()
-        val notify = FlashPreferences.context!!.getSharedPreferences("FlashAlert.Preference", MODE_PRIVATE).getBoolean("NOTIFY_MODE", false)
+        val notifyMode = FlashPreferences.context!!.getSharedPreferences("FlashAlert.Preference", MODE_PRIVATE).getBoolean("NOTIFY_MODE", false)
         FlashPreferences.initialize()
         val lastTime = FlashPreferences.context!!.getSharedPreferences("FlashAlert.Preference", MODE_PRIVATE).getLong("LAST_TIME", 0L)
 
-        if (msg && !notify) {
+        if (smsMode && !notifyMode) {
             Logging.logger.tag("NotificationService")
             Logger.log()
             // If the default SMS package cannot be read, the first activity that answers an
             // SMS/MMS view intent is used instead, or an empty name when none answers.
-            val dpkg = try {
+            val defaultSmsPackage = try {
                 Telephony.Sms.getDefaultSmsPackage(this)!!
             } catch (e: Exception) {
                 val sendIntent = Intent(Intent.ACTION_VIEW)
@@ -284,12 +284,12 @@ class NotificationService : NotificationListenerService() {
 
             // This is a case-sensitive substring test on the package name, not an equality check;
             // an empty name matches no package.
-            return if (dpkg.isNotEmpty() && sourcePackage.contains(dpkg, ignoreCase = false)) {
+            return if (defaultSmsPackage.isNotEmpty() && sourcePackage.contains(defaultSmsPackage, ignoreCase = false)) {
                 nowTime - lastTime >= minInterval
             } else {
                 false
             }
-        } else if (notify) {
+        } else if (notifyMode) {
             Logging.logger.tag("NotificationService")
             Logger.log()
 
@@ -299,7 +299,7 @@ class NotificationService : NotificationListenerService() {
             // broad "message" entry only catches names that no earlier fragment matched.
             return when {
                 sourcePackage.contains("messaging", ignoreCase = false) -> nowTime - lastTime >= minInterval
-                sourcePackage.contains("systemui", ignoreCase = false) -> return false
+                sourcePackage.contains("systemui", ignoreCase = false) -> false
                 sourcePackage.contains("android.mms", ignoreCase = false) -> nowTime - lastTime >= minInterval
                 sourcePackage.contains("android.msg", ignoreCase = false) -> nowTime - lastTime >= minInterval
                 sourcePackage.contains("android.sms", ignoreCase = false) -> nowTime - lastTime >= minInterval

@@ -94,7 +94,7 @@ open class PhoneBroadCast : BroadcastReceiver() {
             try {
                 // Only the first listed camera id is used; on failure, values from an earlier
                 // broadcast stay in place.
-                cameraManager = (if (this.context != null) this.context!!.getSystemService(Context.CAMERA_SERVICE) else null) as CameraManager
+                cameraManager = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
                 cameraId = cameraManager!!.cameraIdList[0]
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -109,7 +109,7 @@ open class PhoneBroadCast : BroadcastReceiver() {
                 return
             }
 
-            val ringerMode = if (audioManager != null) audioManager!!.ringerMode else null
+            val ringerMode = audioManager?.ringerMode
             if (ringerMode != AudioManager.RINGER_MODE_SILENT && ringerMode != null) {
                 // The ringer mode is read but not acted on.
             }
